@@ -40,7 +40,7 @@ public enum R2RequestURL {
 	private String requestUrl;
 	
 	private R2RequestURL(String path){
-		this.requestUrl = "https://api.example/api/" + path;
+		this.requestUrl = System.getProperty("r2.api.url", "https://api.example/api/") + path;
 	}
 
 	public String getUrl() {

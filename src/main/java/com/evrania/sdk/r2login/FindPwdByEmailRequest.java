@@ -26,7 +26,7 @@ public class FindPwdByEmailRequest {
 	private static final String _SIGN_ = "sign";
 	private static final String _REGISTERED_EMAIL_ = "account";
 
-	private static final String FIND_URL = "https://www.sdk-portal.example/?ct=api&ac=mobile";
+	private static final String FIND_URL = System.getProperty("r2.portal.url", "https://www.sdk-portal.example/?ct=api&ac=mobile");
 	private static final String SIGN_KEY = "YOUR_SIGN_KEY";
 	private static final String FIND_METHOD_NAME = "findPwdByMail";
 	private TreeMap<String, String> httpPostParams = null;

@@ -205,7 +205,7 @@ public class R2ForgetPasswordFrag extends Fragment implements View.OnClickListen
 		// Throws ClassCastException if the host is not R2LoginActivity.
 		ownerActivity = (R2LoginActivity) activity;
 		mContext = ownerActivity.getBaseContext().getApplicationContext();
-		myViewId = ResourceUtil.getLayout(mContext,
+		myViewId = ResourceUtil.getLayoutId(mContext,
 				"r2_login_forget_password_view");
 		super.onAttach(activity);
 	}

@@ -73,6 +73,8 @@ public class R2LoginActivity extends FragmentActivity {
 	 */
 	public static void start(Context context, R2Callback<ResponseLoginData> loginCallback) {
 		R2LoginActivity.callback = loginCallback;
+		// A plain login is never in binding mode, whatever an earlier binding start left.
+		R2_UID = null;
 		Intent intent = new Intent(context, R2LoginActivity.class);
 		// Required because context may not be an activity.
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -115,10 +117,10 @@ public class R2LoginActivity extends FragmentActivity {
 		// unspecified, uses portrait.
 		if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
 			// landscape
-			activityLayoutId = ResourceUtil.getLayout(getBaseContext(), "r2_login_main_act_landscape");
+			activityLayoutId = ResourceUtil.getLayoutId(getBaseContext(), "r2_login_main_act_landscape");
 		} else {
 			// portrait
-			activityLayoutId = ResourceUtil.getLayout(getBaseContext(),
+			activityLayoutId = ResourceUtil.getLayoutId(getBaseContext(),
 					"r2_login_main_act_portrait");
 		}
 

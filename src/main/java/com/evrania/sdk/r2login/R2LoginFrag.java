@@ -286,7 +286,7 @@ public class R2LoginFrag extends Fragment implements View.OnClickListener {
 		ownerActivity = (R2LoginActivity) activity;
 		// Throws ClassCastException if the host is not R2LoginActivity.
 		mContext = ownerActivity.getBaseContext().getApplicationContext();
-		myViewId = ResourceUtil.getLayout(mContext,
+		myViewId = ResourceUtil.getLayoutId(mContext,
 				"r2_login_login_view");
 		super.onAttach(activity);
 	}

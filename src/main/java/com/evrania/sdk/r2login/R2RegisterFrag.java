@@ -282,7 +282,7 @@ public class R2RegisterFrag extends Fragment implements View.OnClickListener
         // Get the term URL
         userTermsUrl = UserTermsUtils.getUserTermsUrl(mContext);
         // With no terms URL the whole terms row, checkbox included, is hidden. Submit still
-        // depends on AgreementChecker.isAccepted() in onClick.
+        // depends on AgreementChecker.isAgreed() in onClick.
         if (userTermsUrl == null || "".equals(userTermsUrl))
         {
             // Can not get the term URL, and hide relative layout
@@ -457,7 +457,7 @@ public class R2RegisterFrag extends Fragment implements View.OnClickListener
         else if (viewId == submitLayoutId)
         {
             // Proceed only if the terms are accepted
-            if (AgreementChecker.isAccepted())
+            if (AgreementChecker.isAgreed())
             {
                 // No r2 uid means a plain registration
                 if(TextUtils.isEmpty(r2Uid)){

@@ -57,7 +57,7 @@ public class R2LoginTokenUtil {
 	 */
 	private static String getEncryptedTokenFromExSdCard(Context context) {
 		String encryptedToken;
-		if (SdCardUtil.isAvailable(context)) {
+		if (SdCardUtil.isSdCardAvailable(context)) {
 			try {
 				encryptedToken = ExternalFileUtil.readString(context, R2Constants.getTokenSavePath(context));
 				// Only non-empty content is decrypted. An empty file content is returned as "",
@@ -138,7 +138,7 @@ public class R2LoginTokenUtil {
 		boolean result = false;
 		// Returns false without writing when external storage is unavailable or the token is
 		// empty.
-		if (SdCardUtil.isAvailable(context) && R2Checker.isStringNotNullAndEmpty(token)) {
+		if (SdCardUtil.isSdCardAvailable(context) && R2Checker.isStringNotNullAndEmpty(token)) {
 			try {
 				result = ExternalFileUtil.writeString(context, encryptToken(token),
 						R2Constants.getTokenSavePath(context));

@@ -6,6 +6,9 @@ import android.content.Context;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
 import com.evrania.sdk.google.games.callbacks.R2GoogleGamesLoginCallback;
+import com.evrania.sdk.google.games.callbacks.R2GoogleGamesUidCallback;
+import com.evrania.sdk.google.games.entity.R2GoogleGamesLoginError;
+import com.evrania.sdk.google.games.entity.R2GoogleGamesLoginResult;
 import com.evrania.sdk.google.games.utils.R2GoogleGamesLogger;
 
 /**
@@ -46,6 +49,35 @@ public class R2GoogleGamesApi
         // A Plus login never stores its client in the application, so after a Plus-only login the
         // methods below still find no client and return false or null.
         R2GoogleGamesLoginAct.startForGooglePlusLogin(context, googleLoginCallback);
+    }
+
+    /**
+     * Runs the Google Games login and reports only its result: onSuccess with the Google user, or
+     * onFailure on an error or a cancel.
+     */
+    public static void getGoogleGamesUid(Activity act, final R2GoogleGamesUidCallback callback)
+    {
+        doGoogleGamesLogin(act, new R2GoogleGamesLoginCallback()
+        {
+            @Override
+            public void onSuccess(R2GoogleGamesLoginResult result)
+            {
+                callback.onSuccess(result);
+            }
+
+            @Override
+            public void onError(R2GoogleGamesLoginError error)
+            {
+                R2GoogleGamesLogger.e("getGoogleGamesUid() failed: " + error);
+                callback.onFailure();
+            }
+
+            @Override
+            public void onCancel()
+            {
+                callback.onFailure();
+            }
+        });
     }
 
     /**

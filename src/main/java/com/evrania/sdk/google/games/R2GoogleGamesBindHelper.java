@@ -124,7 +124,7 @@ public class R2GoogleGamesBindHelper {
 	}
 	
 	private void executeBind(final boolean isUsedForSwitch){
-		R2ThirdPartyUidBind bind = new R2ThirdPartyUidBind(mCtx, mR2Uid, mGoogleGamesLoginResult.getGoogleUid(), "3", new R2Callback<ResponseBindThirdPartyUidData>() {
+		R2ThirdPartyUidBind bind = new R2ThirdPartyUidBind(mCtx, mGoogleGamesLoginResult.getGoogleUid(), "3", R2LoginTokenUtil.getLoginToken(mCtx), new R2Callback<ResponseBindThirdPartyUidData>() {
 			@Override
 			public void onCancel() {
 				//r2Uid or google games account bind on failure
