@@ -24,8 +24,10 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
@@ -57,8 +59,8 @@ public class R2LocalServer {
     private final Map<String, Account> accountsByToken = new HashMap<String, Account>();
     /** thirdPartyKey(channel, third-party uid) -> account. */
     private final Map<String, Account> accountsByThirdParty = new HashMap<String, Account>();
-    /** device_id -> package of the activated devices. */
-    private final Map<String, String> activatedDevices = new HashMap<String, String>();
+    /** "device_id package" of each activation received, in order. */
+    private final List<String> activations = new ArrayList<String>();
     private int nextUid = 100001;
 
     private R2LocalServer(HttpServer server) {
@@ -90,6 +92,11 @@ public class R2LocalServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** How many device activations were received. */
+    public synchronized int activationCount() {
+        return activations.size();
     }
 
     public String apiUrl() {
@@ -141,7 +148,7 @@ public class R2LocalServer {
             case "/api/bind":
                 return bindThirdParty(form);
             case "/api/active":
-                activatedDevices.put(field(form, "device_id"), field(form, "package"));
+                activations.add(field(form, "device_id") + " " + field(form, "package"));
                 return error("0", "ok");
             default:
                 return null;

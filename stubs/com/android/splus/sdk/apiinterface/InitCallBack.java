@@ -9,6 +9,4 @@ package com.android.splus.sdk.apiinterface;
  */
 public interface InitCallBack {
     void initSuccess(int code, String msg);
-
-    void initFaile(int code, String msg);
 }

@@ -60,7 +60,7 @@ public class TokenCipher {
 			byte[] plain = cipher.doFinal(ivAndEncrypted, IV_LENGTH, ivAndEncrypted.length - IV_LENGTH);
 			return new String(plain, UTF_8);
 		} catch (Exception e) {
-			// Bad Base64, a short or altered text and a wrong key all end here.
+			// Bad Base64, a short text, and a wrong key or an altered text that breaks the padding end here.
 			return null;
 		}
 	}

@@ -114,14 +114,6 @@ public class GoogleApiClient {
         return accountName;
     }
 
-    public List<Api> getApis() {
-        return apis;
-    }
-
-    public List<Scope> getScopes() {
-        return scopes;
-    }
-
     public void recordAchievementUnlock(String achievementId) {
         Log.i(TAG, "achievement unlocked: " + achievementId);
         unlockedAchievements.add(achievementId);
