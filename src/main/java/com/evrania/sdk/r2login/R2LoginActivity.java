@@ -38,7 +38,7 @@ public class R2LoginActivity extends FragmentActivity {
 	public static R2Callback<ResponseLoginData> callback = null;
 	public static R2BindAccountCallback bindCallback = null;
 	/**
-	 * A non-empty uid means binding mode. Only the binding start sets it.
+	 * A non-empty uid means binding mode. The binding start sets it; the plain start clears it.
 	 */
 	private static String R2_UID = null;
 

@@ -363,13 +363,10 @@ public class _R2 extends AbstractIPayManager {
                 callBack.rechargeFaile(1002, "缺少内购产品id参数");
             } else {
                 String keyMoney = String.valueOf(rechargeBean.getMoney());
-                // The amount passes through float before widening, so 0.99 reaches doIabPay as
-                // 0.9900000095367432.
-                double money = rechargeBean.getMoney().floatValue();
+                double money = Double.parseDouble(keyMoney);
                 // rechargeMap keys must match String.valueOf(getMoney()) exactly. An unmatched
-                // amount gives a null token. If no recharge tokens were configured, rechargeMap is
-                // null, this throws, and the catch below ends the call without invoking callBack.
-                String token = rechargeMap.get(keyMoney);
+                // amount, or no recharge tokens configured, gives a null token.
+                String token = rechargeMap == null ? null : rechargeMap.get(keyMoney);
                 SDKLog.d(TAG, "money=" + money + " token=" + token);
                 R2GoogleIabApi.doIabPay(
                         activity,

@@ -187,14 +187,18 @@ public class R2PluginTest {
 	@Test
 	public void rechargeFailsUnpaidAndSucceedsWithAPurchaseSignedForThePublicKey() throws Exception {
 		KeyPair keys = rsaKeyPair();
-		hostStarts(50, "adjust_recharge_token_R2", "0.99=tokR",
-				"publicKey_R2", Base64.encodeToString(keys.getPublic().getEncoded(), Base64.NO_WRAP));
+		String publicKey = Base64.encodeToString(keys.getPublic().getEncoded(), Base64.NO_WRAP);
+		java.lang.reflect.Field rechargeMap = _R2.class.getDeclaredField("rechargeMap");
+		rechargeMap.setAccessible(true);
+		rechargeMap.set(null, null);
+		hostStarts(50, "publicKey_R2", publicKey);
 		assertEquals("1003 ", recharge("{\"identifier\":\"sku1\"}"));
 
+		hostStarts(50, "adjust_recharge_token_R2", "0.99=tokR", "publicKey_R2", publicKey);
 		BillingClient.setSigningKeyForTest(keys.getPrivate());
 		assertEquals("success", recharge("{\"identifier\":\"sku1\"}"));
 		assertTrue(logged("BillingClient", "sku=sku1"));
-		assertTrue(logged("Adjust", "trackEvent token=tokR"));
+		assertTrue(logged("Adjust", "trackEvent token=tokR revenue=0.99 "));
 	}
 
 	@Test
