@@ -50,8 +50,8 @@ public class Games {
             client.recordScore(leaderboardId, score);
         }
 
-        public static Intent getAllLeaderboardsIntent(GoogleApiClient client) {
-            return new Intent(ACTION_SHOW_LEADERBOARDS);
+        public static Intent getLeaderboardIntent(GoogleApiClient client, String leaderboardId) {
+            return new Intent(ACTION_SHOW_LEADERBOARDS).putExtra("leaderboardId", leaderboardId);
         }
     }
 }

@@ -74,11 +74,21 @@ public class R2LoginFrag extends Fragment implements View.OnClickListener {
 	private R2Callback<ResponseLoginData> loginCallback = new LoginCallback(this);
 
 	/**
+	 * The fragment manager re-creates the fragment through this constructor; onAttach takes the uid
+	 * back from the arguments.
+	 */
+	public R2LoginFrag() {
+	}
+
+	/**
 	 * Construct
 	 */
 	public R2LoginFrag(String uid) {
 		// An empty or null uid selects login mode; anything else selects binding mode.
 		this.r2Uid = uid;
+		Bundle args = new Bundle();
+		args.putString("r2Uid", uid);
+		setArguments(args);
 	}
 
 	/**
@@ -288,6 +298,9 @@ public class R2LoginFrag extends Fragment implements View.OnClickListener {
 		mContext = ownerActivity.getBaseContext().getApplicationContext();
 		myViewId = ResourceUtil.getLayoutId(mContext,
 				"r2_login_login_view");
+		if (getArguments() != null) {
+			r2Uid = getArguments().getString("r2Uid");
+		}
 		super.onAttach(activity);
 	}
 

@@ -128,11 +128,21 @@ public class R2RegisterFrag extends Fragment implements View.OnClickListener
     private String r2Uid;
     
     /**
+     * The fragment manager re-creates the fragment through this constructor; onAttach takes the
+     * uid back from the arguments.
+     */
+    public R2RegisterFrag(){
+    }
+    
+    /**
      * An empty or null r2Uid makes submit do a plain registration. Any other value makes it bind
      * the new account to that uid (see onClick).
      */
     public R2RegisterFrag(String r2Uid){
     	this.r2Uid = r2Uid;
+    	Bundle args = new Bundle();
+    	args.putString("r2Uid", r2Uid);
+    	setArguments(args);
     }
     
     /**
@@ -423,6 +433,10 @@ public class R2RegisterFrag extends Fragment implements View.OnClickListener
         // The layout id is resolved here because onAttach runs before onCreateView, which inflates
         // it.
         myViewId = ResourceUtil.getLayoutId(mContext, "r2_login_register_view");
+        if (getArguments() != null)
+        {
+            r2Uid = getArguments().getString("r2Uid");
+        }
         
         super.onAttach(paramActivity);
     }

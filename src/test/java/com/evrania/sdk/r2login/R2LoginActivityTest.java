@@ -31,8 +31,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -236,6 +238,21 @@ public class R2LoginActivityTest {
 		open().onBackPressed();
 		TestSupport.idle();
 		assertTrue(cancelled);
+	}
+
+	@Test
+	public void theLoginAndRegisterScreensSurviveBeingRecreated() {
+		String guest = uid(R2RequestURL.LOGIN, null);
+		R2LoginActivity.start(app, guest, bindCallback);
+		ActivityController<R2LoginActivity> controller = Robolectric.buildActivity(R2LoginActivity.class).setup();
+		controller.recreate();
+		click(controller.get(), "r2_login_reg_bt");
+		controller.recreate();
+		TestSupport.idle();
+		assertTrue(controller.get().getSupportFragmentManager().findFragmentByTag("login") instanceof R2LoginFrag);
+		controller.get().onBackPressed();
+		TestSupport.idle();
+		assertTrue(bindCancelled);
 	}
 
 	@Test

@@ -187,13 +187,16 @@ public class _R2 extends AbstractIPayManager {
     public void init(final Activity activity, Integer gameid, String appkey, final InitCallBack initCallBack, boolean useUpdate, Integer landscapeduScape) {
         super.init(activity, gameid, appkey, initCallBack, useUpdate, landscapeduScape);
         // R2SDK and the IAB API are initialised only after initSplus reports back. initSuccess is
-        // sent with 6001 whatever initBeanSuccess says.
+        // sent with 6001 only when initBeanSuccess is true; initSplus, which is given initCallBack,
+        // reports its own failure.
         mInitBean.initSplus(activity, initCallBack, new InitBean.InitBeanSuccess() {
             @Override
             public void initBeaned(boolean initBeanSuccess) {
                 R2SDK.getInstance(activity).init();
                 R2GoogleIabApi.init(activity);
-                initCallBack.initSuccess(6001, null);
+                if (initBeanSuccess) {
+                    initCallBack.initSuccess(6001, null);
+                }
 
             }
         });
@@ -327,7 +330,7 @@ public class _R2 extends AbstractIPayManager {
             @Override
             public void callBack(final String orider) {
                 // The order reply is handled on the UI thread. Only code 1 starts the Google
-                // purchase. Any other code, or unparsable JSON, ends silently without a callback.
+                // purchase. Any other code, or unparsable JSON, is reported as 1002.
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -337,8 +340,11 @@ public class _R2 extends AbstractIPayManager {
                             if (1 == jsonObject.optInt("code")) {
                                 String oriderId = jsonObject.optString("orderid");
                                 _R2Recharge(activity, oriderId, rechargeBean, callBack);
+                            } else {
+                                callBack.rechargeFaile(1002, "");
                             }
                         } catch (Exception e) {
+                            callBack.rechargeFaile(1002, "");
                         }
                     }
                 });
@@ -352,8 +358,8 @@ public class _R2 extends AbstractIPayManager {
 
         try {
             String googleProductId = "";
-            // Pext must be a JSON object. A non-JSON value throws into the empty catch, and
-            // callBack is never invoked.
+            // Pext must be a JSON object. A non-JSON value throws into the catch, which reports
+            // 1002.
             JSONObject jsonObject = new JSONObject(googleProductIdJson);
             if (jsonObject.has("identifier")) {
                 googleProductId = jsonObject.optString("identifier");
@@ -412,7 +418,7 @@ public class _R2 extends AbstractIPayManager {
                         });
             }
         } catch (Exception e) {
-
+            callBack.rechargeFaile(1002, "");
         }
     }
 
@@ -648,8 +654,8 @@ public class _R2 extends AbstractIPayManager {
                 // The leaderboard screen's result comes back to the activity's onActivityResult
                 // with request code 5001.
                 activity.startActivityForResult(
-                        Games.Leaderboards.getAllLeaderboardsIntent(
-                                R2GoogleGamesApi.getGoogleApiClient(activity)),
+                        Games.Leaderboards.getLeaderboardIntent(
+                                R2GoogleGamesApi.getGoogleApiClient(activity), leaderId),
                         5001);
                 SDKLog.d(TAG, "LeaderboardsShow: showAchievements ");
             } else {

@@ -360,7 +360,8 @@ public class R2GoogleGamesLoginAct extends Activity implements GoogleApiClient.C
                         {
                             e.printStackTrace();
                             // If the resolution cannot be launched, the client tries to connect
-                            // again.
+                            // again, and a new failure is handled again.
+                            mResolvingError = false;
                             mGoogleApiClient.connect();
                         }
                     }
@@ -396,6 +397,8 @@ public class R2GoogleGamesLoginAct extends Activity implements GoogleApiClient.C
                 // Success requires a non-empty Google user id. A display name alone is not enough.
                 if (personGoogleUid == null || "".equals(personGoogleUid))
                 {
+                    // No client is kept after an error, and onStop releases only a Plus client.
+                    mGoogleApiClient.disconnect();
                     quitOnError(new R2GoogleGamesLoginError(-1, "NO GOOGLE USER ID INFO RETURN"));
                 }
                 else
@@ -419,6 +422,7 @@ public class R2GoogleGamesLoginAct extends Activity implements GoogleApiClient.C
             }
             else
             {
+                mGoogleApiClient.disconnect();
                 quitOnError(new R2GoogleGamesLoginError(-1, "NO USER INFO RETURN"));
             }
         }

@@ -15,6 +15,7 @@ import com.android.splus.sdk.apiinterface.InitCallBack;
 import com.android.splus.sdk.apiinterface.LoginCallBack;
 import com.android.splus.sdk.apiinterface.RechargeBean;
 import com.android.splus.sdk.apiinterface.RechargeCallBack;
+import com.android.splus.sdk.apiinterface.RechargeOriderCallBack;
 import com.android.splus.sdk.apiinterface.UserModel;
 import com.evrania.sdk.R2Login;
 import com.evrania.sdk.TestSupport;
@@ -50,7 +51,7 @@ import r2server.R2LocalServer;
 public class R2PluginTest {
 
 	private Activity activity;
-	private final _R2 r2 = _R2.getInstance();
+	private _R2 r2 = _R2.getInstance();
 	private final List<String> results = new ArrayList<String>();
 
 	private final RechargeCallBack rechargeCallBack = new RechargeCallBack() {
@@ -140,6 +141,15 @@ public class R2PluginTest {
 		Thread.sleep(300);
 		assertEquals(before + 1, server.activationCount());
 		assertEquals("[6001 null, 6001 null]", inits.toString());
+		// The host's own start-up failed: it reports that itself, so the plug-in reports no success.
+		r2.setInitBean(new InitBean(50, 7, new Properties()) {
+			@Override
+			public void initSplus(Activity a, InitCallBack c, InitBeanSuccess done) {
+				done.initBeaned(false);
+			}
+		});
+		r2.init(activity, 7, "appkey", initCallBack, false, 0);
+		assertEquals("[6001 null, 6001 null]", inits.toString());
 
 		r2.onResume(activity);
 		r2.onPause(activity);
@@ -202,14 +212,24 @@ public class R2PluginTest {
 	}
 
 	@Test
-	public void rechargeWithNoIdentifierOrAnotherKeysSignatureFailsWith1002() throws Exception {
+	public void rechargeWithARefusedOrderABadPextNoIdentifierOrAnotherKeysSignatureFailsWith1002() throws Exception {
 		hostStarts(50, "adjust_recharge_token_R2", "0.99=tokR",
 				"publicKey_R2", Base64.encodeToString(rsaKeyPair().getPublic().getEncoded(), Base64.NO_WRAP));
 		BillingClient.setSigningKeyForTest(rsaKeyPair().getPrivate());
+		assertEquals("1002 ", recharge("not json"));
 		assertTrue(recharge("{}").startsWith("1002 "));
 		assertFalse(logged("BillingClient", "launchBillingFlow"));
 		assertEquals("1002 ", recharge("{\"identifier\":\"sku1\"}"));
 		assertFalse(logged("Adjust", "trackEvent"));
+
+		r2 = new _R2() {
+			@Override
+			public void getSplusRecharge(Activity a, RechargeBean b, RechargeCallBack c, RechargeOriderCallBack order) {
+				order.callBack("{\"code\":0}");
+			}
+		};
+		hostStarts(50);
+		assertEquals("1002 ", recharge("{\"identifier\":\"sku1\"}"));
 	}
 
 	@Test
