@@ -40,18 +40,17 @@ public class R2RequestPermissionActivity extends Activity implements ActivityCom
     /**
      * getIdentifier returns 0 when no string resource with that name exists in the app package.
      */
-    private int getStringResourceId(Context paramContext, String paramString) {
-        return paramContext.getResources().getIdentifier(paramString, "string", paramContext.getPackageName());
+    private int getStringResourceId(Context context, String name) {
+        return context.getResources().getIdentifier(name, "string", context.getPackageName());
     }
 
-    public static void start(Context paramContext, String permission, R2RequestPermissionCallback paramR2RequestPermissionCallback) {
-        permissionCallback = paramR2RequestPermissionCallback;
-        Intent localIntent = new Intent(paramContext, R2RequestPermissionActivity.class);
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It is required when starting an Activity
-        // from a non-Activity Context.
-        localIntent.addFlags(268435456);
-        localIntent.putExtra(EXTRA_PERMISSION, permission);
-        paramContext.startActivity(localIntent);
+    public static void start(Context context, String permission, R2RequestPermissionCallback callback) {
+        permissionCallback = callback;
+        Intent intent = new Intent(context, R2RequestPermissionActivity.class);
+        // Required when starting an Activity from a non-Activity Context.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra(EXTRA_PERMISSION, permission);
+        context.startActivity(intent);
     }
 
     private void requestPermission(String permission) {
@@ -76,10 +75,10 @@ public class R2RequestPermissionActivity extends Activity implements ActivityCom
     }
 
     @Override
-    protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
-        super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    protected void onActivityResult(int requestCode, int result, Intent data) {
+        super.onActivityResult(requestCode, result, data);
         // The settings screen returns no grant result, so the permission is checked directly.
-        if (SETTINGS_REQUEST_CODE == paramInt1) {
+        if (SETTINGS_REQUEST_CODE == requestCode) {
             if (ContextCompat.checkSelfPermission(getApplicationContext(), requestedPermission) == PackageManager.PERMISSION_GRANTED) {
                 Log.i("r2_sdk", "onActivityResult is called, permission granted, permission = " + requestedPermission);
                 grantedPermissions = new String[]{requestedPermission};
@@ -94,8 +93,8 @@ public class R2RequestPermissionActivity extends Activity implements ActivityCom
     }
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Log.e("r2_sdk", "R2RequestPermissionActivity onCreate() called");
         requestedPermission = getIntent().getStringExtra(EXTRA_PERMISSION);
         requestPermission(requestedPermission);
@@ -117,27 +116,27 @@ public class R2RequestPermissionActivity extends Activity implements ActivityCom
     }
 
     @Override
-    public void onRequestPermissionsResult(int paramInt, String[] paramArrayOfString, int[] paramArrayOfInt) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         Log.e("r2_sdk", "onRequestPermissionsResult() called");
-        switch (paramInt) {
+        switch (requestCode) {
             case PERMISSION_REQUEST_CODE:
                 // An empty result array, for example from a cancelled request, counts as a denial.
-                if ((paramArrayOfInt.length > 0) && (paramArrayOfInt[0] == PackageManager.PERMISSION_GRANTED)) {
-                    Log.i("r2_sdk", "permissions = " + Arrays.toString(paramArrayOfString) + ", granted");
+                if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
+                    Log.i("r2_sdk", "permissions = " + Arrays.toString(permissions) + ", granted");
                     resultCode = 1;
-                    grantedPermissions = paramArrayOfString;
+                    grantedPermissions = permissions;
                     finish();
                 } else {
                     // After the first denial, a non-cancelable dialog forces the user to choose
                     // between retrying and cancelling.
                     if (STATE_FIRST_DENIED == denialState) {
-                        android.app.AlertDialog.Builder localBuilder1 = new android.app.AlertDialog.Builder(this);
-                        localBuilder1.setMessage(getStringResourceId(getApplicationContext(), "r2_request_permission_explanation"));
-                        localBuilder1.setPositiveButton(getStringResourceId(getApplicationContext(), "r2_as_dialog_confirm"), new RetryPermissionClickListener(this));
-                        localBuilder1.setNegativeButton(getStringResourceId(getApplicationContext(), "r2_as_dialog_cancel"), new CancelPermissionClickListener(this));
-                        AlertDialog localAlertDialog1 = localBuilder1.create();
-                        localAlertDialog1.setCancelable(false);
-                        localAlertDialog1.show();
+                        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                        builder.setMessage(getStringResourceId(getApplicationContext(), "r2_request_permission_explanation"));
+                        builder.setPositiveButton(getStringResourceId(getApplicationContext(), "r2_as_dialog_confirm"), new RetryPermissionClickListener(this));
+                        builder.setNegativeButton(getStringResourceId(getApplicationContext(), "r2_as_dialog_cancel"), new CancelPermissionClickListener(this));
+                        AlertDialog alertDialog = builder.create();
+                        alertDialog.setCancelable(false);
+                        alertDialog.show();
                         break;
                     }
                     if (STATE_ALWAYS_DENIED == denialState) {
@@ -145,12 +144,12 @@ public class R2RequestPermissionActivity extends Activity implements ActivityCom
                         // reset here. Every later permanent denial finishes immediately as denied.
                         if (!SharedPreferencesUtil.getBoolean(getApplicationContext(), IS_SHOWING_SETTING_KEY)) {
                             SharedPreferencesUtil.putBoolean(getApplicationContext(), IS_SHOWING_SETTING_KEY, true);
-                            android.app.AlertDialog.Builder localBuilder2 = new android.app.AlertDialog.Builder(this);
-                            localBuilder2.setMessage(getStringResourceId(getApplicationContext(), "r2_request_permission_explanation"));
-                            localBuilder2.setPositiveButton(getStringResourceId(getApplicationContext(), "r2_as_dialog_confirm"), new OpenSettingsClickListener(this));
-                            AlertDialog localAlertDialog2 = localBuilder2.create();
-                            localAlertDialog2.setCancelable(false);
-                            localAlertDialog2.show();
+                            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                            builder.setMessage(getStringResourceId(getApplicationContext(), "r2_request_permission_explanation"));
+                            builder.setPositiveButton(getStringResourceId(getApplicationContext(), "r2_as_dialog_confirm"), new OpenSettingsClickListener(this));
+                            AlertDialog alertDialog = builder.create();
+                            alertDialog.setCancelable(false);
+                            alertDialog.show();
                         } else {
                             resultCode = -1;
                             finish();

@@ -414,18 +414,18 @@ public class R2RegisterFrag extends Fragment implements View.OnClickListener
     /**
      * Event response for base activity
      * 
-     * @param paramActivity
+     * @param activity
      *            Start activity object
      */
     @Override
-    public void onAttach(Activity paramActivity)
+    public void onAttach(Activity activity)
     {
         // The fragment must be attached to an R2LoginActivity, because the cast below throws
         // otherwise.
         Logger.debug("R2RegisterFrag onAttach() called");
         
         // Get start activity object of R2LoginActivity
-        ownerActivity = (R2LoginActivity)paramActivity;
+        ownerActivity = (R2LoginActivity)activity;
         // The application context is kept for resource lookups and network checks, so they do not
         // hold the activity.
         mContext = ownerActivity.getBaseContext().getApplicationContext();
@@ -438,20 +438,20 @@ public class R2RegisterFrag extends Fragment implements View.OnClickListener
             r2Uid = getArguments().getString("r2Uid");
         }
         
-        super.onAttach(paramActivity);
+        super.onAttach(activity);
     }
     
     /**
      * Click response for views
      * 
-     * @param paramView
+     * @param v
      *            View object
      */
     @Override
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         // Get the view ID
-        int viewId = paramView.getId();
+        int viewId = v.getId();
         if (viewId == backImgViewId)
         {
             // Back to login
@@ -488,20 +488,20 @@ public class R2RegisterFrag extends Fragment implements View.OnClickListener
     /**
      * Create view and return the fragment
      * 
-     * @param paramLayoutInflater
+     * @param inflater
      *            Layout View
-     * @param paramViewGroup
+     * @param container
      *            View group
-     * @param paramBundle
+     * @param savedInstanceState
      *            Bundle object
      * @return The inflated view
      */
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         // attachToRoot is false because the fragment manager adds the view to the container
         // itself.
-        myView = paramLayoutInflater.inflate(myViewId, paramViewGroup, false);
+        myView = inflater.inflate(myViewId, container, false);
         // Initialize UI.
         initView();
         return myView;

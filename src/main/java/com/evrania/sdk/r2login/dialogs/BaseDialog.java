@@ -34,65 +34,64 @@ public class BaseDialog extends Dialog
      */
     Stack<View.OnClickListener> lisStack = new Stack<View.OnClickListener>();
 
-    public BaseDialog(Context paramContext)
+    public BaseDialog(Context context)
     {
-        super(paramContext, ResourceUtil.getStyleId(paramContext, "r2_base_dialog_style"));
-        mainView = LayoutInflater.from(paramContext).inflate(ResourceUtil.getLayoutId(paramContext, "r2_login_base_dialog_view"), null);
+        super(context, ResourceUtil.getStyleId(context, "r2_base_dialog_style"));
+        mainView = LayoutInflater.from(context).inflate(ResourceUtil.getLayoutId(context, "r2_login_base_dialog_view"), null);
         setContentView(mainView);
 
         // Neither the back key nor a touch outside dismisses this dialog.
         setCancelable(false);
 
-        dialogContent = (LinearLayout)findViewById(ResourceUtil.getId(paramContext, "r2_base_dialog_content"));
+        dialogContent = (LinearLayout)findViewById(ResourceUtil.getId(context, "r2_base_dialog_content"));
         
         // 获取确定按钮
-        dialogBt = (Button)findViewById(ResourceUtil.getId(paramContext, "r2_base_dialog_btn"));
+        dialogBt = (Button)findViewById(ResourceUtil.getId(context, "r2_base_dialog_btn"));
         
         lisStack.push(new BaseDialogDefaultListener(this));
         dialogBt.setOnClickListener(new BaseDialogBtnListener(this));
     }
 
-    public void addViewToContent(View paramView)
+    public void addViewToContent(View view)
     {
-        dialogContent.addView(paramView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        dialogContent.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
     }
 
-    public int getViewWidth(View paramView)
+    public int getViewWidth(View view)
     {
-        // makeMeasureSpec(0, 0) is an UNSPECIFIED spec, so the view reports its natural width. 5
-        // is added to that.
-        paramView.measure(android.view.View.MeasureSpec.makeMeasureSpec(0, 0), android.view.View.MeasureSpec.makeMeasureSpec(0, 0));
-        return 5 + paramView.getMeasuredWidth();
+        // An UNSPECIFIED spec lets the view report its natural width. 5 is added to that.
+        view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        return 5 + view.getMeasuredWidth();
     }
 
-    public void setBtnClickListener(View.OnClickListener paramOnClickListener)
+    public void setBtnClickListener(View.OnClickListener listener)
     {
         // A null listener is ignored, so the stack never holds null.
-        if (paramOnClickListener != null)
-            lisStack.push(paramOnClickListener);
+        if (listener != null)
+            lisStack.push(listener);
     }
 
-    public void setBtnText(String paramString)
+    public void setBtnText(String text)
     {
         // A null or empty text keeps the button's text from the layout.
-        if ((paramString == null) || ("".equals(paramString)))
+        if ((text == null) || ("".equals(text)))
             return;
-        dialogBt.setText(paramString);
+        dialogBt.setText(text);
     }
 
     /**
      * 重定义弹窗的宽度
      * 
-     * @param paramInt
+     * @param width
      *            新的宽度
      */
-    public void setDialogWidth(int paramInt)
+    public void setDialogWidth(int width)
     {
         // The new width is the content width plus SPACE_IN_DIP (20 dp), capped at 90% of the
         // screen. For example, 300 px of content at density 2 gives 340 px, and a 1080 px screen
         // caps it at 972 px.
         WindowManager.LayoutParams params = getWindow().getAttributes();
-        params.width = (paramInt + ScreenUtils.dipToPx(getContext(), SPACE_IN_DIP));
+        params.width = (width + ScreenUtils.dipToPx(getContext(), SPACE_IN_DIP));
         int screenWidth = ScreenUtils.getScreenWidth(getContext());
         if (params.width > 0.9 * screenWidth)
             params.width = (int)(screenWidth * 0.9);

@@ -49,22 +49,22 @@ public class TermsDialog extends Dialog
     /**
      * Pop-up window that shows URL
      * 
-     * @param paramContext
+     * @param context
      *            Context object
-     * @param paramString
+     * @param url
      *            URL
      */
-    public TermsDialog(Context paramContext, String paramString)
+    public TermsDialog(Context context, String url)
     {
         // Initialization
-        super(paramContext, ResourceUtil.getStyleId(paramContext, "r2_base_dialog_style"));
+        super(context, ResourceUtil.getStyleId(context, "r2_base_dialog_style"));
         // Get the main view
-        mainView = LayoutInflater.from(paramContext).inflate(ResourceUtil.getLayoutId(paramContext, "r2_login_user_terms_dialog_view"), null);
+        mainView = LayoutInflater.from(context).inflate(ResourceUtil.getLayoutId(context, "r2_login_user_terms_dialog_view"), null);
         // Set the layout
         setContentView(mainView);
         
         // Get the confirm button
-        dialogBt = (Button)findViewById(ResourceUtil.getId(paramContext, "r2_userterms_dialog_btn"));
+        dialogBt = (Button)findViewById(ResourceUtil.getId(context, "r2_userterms_dialog_btn"));
         // The default listener goes in first so it stays at the bottom of the stack.
         lisStack.push(new TermsDialogDefaultListener(this));
         // The button always routes clicks through TermsDialogBtnListener, which is given this
@@ -72,10 +72,10 @@ public class TermsDialog extends Dialog
         dialogBt.setOnClickListener(new TermsDialogBtnListener(this));
         
         // Get the progress bar
-        progressImgView = (ImageView)findViewById(ResourceUtil.getId(paramContext, "r2_userterms_dialog_progress_iv"));
+        progressImgView = (ImageView)findViewById(ResourceUtil.getId(context, "r2_userterms_dialog_progress_iv"));
         
         // Get the webView
-        webview = (WebView)findViewById(ResourceUtil.getId(paramContext, "r2_userterms_dialog_wv"));
+        webview = (WebView)findViewById(ResourceUtil.getId(context, "r2_userterms_dialog_wv"));
         
         // Set the caching mode
         webview.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -85,7 +85,7 @@ public class TermsDialog extends Dialog
         webview.setWebChromeClient(new TermsWebChromeClient(this));
         
         // Get the user terms URL
-        terms_url = paramString;
+        terms_url = url;
 
         // Allow cancelling with the back key
         setCancelable(true);
@@ -148,11 +148,11 @@ public class TermsDialog extends Dialog
         // Get layout parameter
         WindowManager.LayoutParams params = getWindow().getAttributes();
         // Get the screen width
-        int paramInt = ScreenUtils.getScreenWidth(getContext());
+        int width = ScreenUtils.getScreenWidth(getContext());
         // Get the screen height
         int height = ScreenUtils.getScreenHeight(getContext());
         // Set width
-        params.width = (int)(paramInt * 0.9);
+        params.width = (int)(width * 0.9);
         // Set height
         params.height = (int)(height * 0.85);
     }
