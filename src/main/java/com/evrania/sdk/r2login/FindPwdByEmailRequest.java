@@ -79,9 +79,7 @@ public class FindPwdByEmailRequest {
 
 		Log.i("r2_sdk", "request url -> " + FIND_URL);
 
-		String resp = HttpApiClient.post(FIND_URL, toHttpParams());
-
-		return resp;
+		return HttpApiClient.post(FIND_URL, toHttpParams());
 	}
 
 	public void removeKeyValuePair(String key) {

@@ -41,100 +41,81 @@ public class R2LoginStringFactory {
 
 	public static String getEmptyAccountError(Context context) {
 		// Each key is a resource name and must match the resource exactly as spelled.
-		String ret = getStringByStringId(context, "r2_login_empty_account_error");
-		return ret;
+		return getStringByStringId(context, "r2_login_empty_account_error");
 	}
 
 	public static String getEmptyPasswordError(Context context) {
-		String ret = getStringByStringId(context, "r2_login_empty_password_error");
-		return ret;
+		return getStringByStringId(context, "r2_login_empty_password_error");
 	}
 
 	public static String getPasswordLengthError(Context context) {
-		String ret = getStringByStringId(context, "r2_login_password_length_error");
-		return ret;
+		return getStringByStringId(context, "r2_login_password_length_error");
 	}
 
 	public static String getNoActiveNetworkError(Context context) {
-		String ret = getStringByStringId(context, "r2_login_no_active_network_error");
-		return ret;
+		return getStringByStringId(context, "r2_login_no_active_network_error");
 	}
 
 	public static String getUsernameOrPasswordError(Context context) {
-		String ret = getStringByStringId(context, "r2_login_username_or_password_error");
-		return ret;
+		return getStringByStringId(context, "r2_login_username_or_password_error");
 	}
 	
 	public static String getAlreadyBoundThroughMailbox(Context context){
-		String ret = getStringByStringId(context, "r2_already_bound_through_mailbox");
-		return ret;
+		return getStringByStringId(context, "r2_already_bound_through_mailbox");
 	}
 	
 	public static String getCurrentGameAccountLinkAnotherR2Account(
 			Context context) {
-		String ret = getStringByStringId(context, "r2_currentGameAccount_link_another_R2Account");
-		return ret;
+		return getStringByStringId(context, "r2_currentGameAccount_link_another_R2Account");
 	}
 
 	public static String getCurrentR2AccountLinkAnotherGameAccount(
 			Context context) {
-		String ret = getStringByStringId(context, "r2_currentR2Account_link_another_GameAccount");
-		return ret;
+		return getStringByStringId(context, "r2_currentR2Account_link_another_GameAccount");
 	}
 
 	public static String getCurrentR2AccountNotExists(Context context) {
-		String ret = getStringByStringId(context, "r2_currentR2Account_not_exists");
-		return ret;
+		return getStringByStringId(context, "r2_currentR2Account_not_exists");
 	}
 
 	public static String getUnknownError(Context context) {
-		String ret = getStringByStringId(context, "r2_login_unkonwn_error");
-		return ret;
+		return getStringByStringId(context, "r2_login_unkonwn_error");
 	}
 
 	public static String getUsernameExistsError(Context context) {
-		String ret = getStringByStringId(context, "r2_login_username_exists_error");
-		return ret;
+		return getStringByStringId(context, "r2_login_username_exists_error");
 	}
 
 	public static String getUsernameOrPasswordNull(Context context) {
-		String ret = getStringByStringId(context, "r2_login_username_or_password_null");
-		return ret;
+		return getStringByStringId(context, "r2_login_username_or_password_null");
 	}
 	
 	public static String getNetworkError(Context context) {
-		String ret = getStringByStringId(context, "r2_login_network_error");
-		return ret;
+		return getStringByStringId(context, "r2_login_network_error");
 	}
 	
 	public static String getUsernameFormatError(Context context) {
-		String ret = getStringByStringId(context, "r2_login_username_format_error");
-		return ret;
+		return getStringByStringId(context, "r2_login_username_format_error");
 	}
 	
 	public static String getPasswordFormatError(Context context) {
-		String ret = getStringByStringId(context, "r2_login_password_format_error");
-		return ret;
+		return getStringByStringId(context, "r2_login_password_format_error");
 	}
 	
 	public static String getEmptyEmailError(Context context) {
-		String ret = getStringByStringId(context, "r2_login_forget_empty_email_error");
-		return ret;
+		return getStringByStringId(context, "r2_login_forget_empty_email_error");
 	}
 	
 	public static String getEmailSentHint(Context context) {
-		String ret = getStringByStringId(context, "r2_login_forget_email_sent_hint");
-		return ret;
+		return getStringByStringId(context, "r2_login_forget_email_sent_hint");
 	}
 	
 	public static String getEmailFormatError(Context context) {
-		String ret = getStringByStringId(context, "r2_login_forget_email_format_error");
-		return ret;
+		return getStringByStringId(context, "r2_login_forget_email_format_error");
 	}
 	
 	public static String getPasswordError(Context context) {
-		String ret = getStringByStringId(context, "r2_password_error");
-		return ret;
+		return getStringByStringId(context, "r2_password_error");
 	}
 
 }

@@ -301,7 +301,7 @@ public class _R2 extends AbstractIPayManager {
         }
     };
 
-    boolean isbool = false;
+    boolean achievementUnlocked = false;
 
 
     /**
@@ -433,11 +433,11 @@ public class _R2 extends AbstractIPayManager {
         super.AdjustGameLevelData(level);
         // The level must equal a key of level_R2 exactly. Unknown levels, or no map at all, send
         // no event.
-        SDKLog.d(TAG, "AdjustGameLevelData level=" + level + "token = " + (levelMap != null ? (String) levelMap.get(level) : null));
+        SDKLog.d(TAG, "AdjustGameLevelData level=" + level + "token = " + (levelMap != null ? levelMap.get(level) : null));
         if (null != levelMap) {
             if (levelMap.containsKey(level)) {
-                SDKLog.d(TAG, "level token:" + (String) levelMap.get(level));
-                AdjustEvent adjustEvent = new AdjustEvent((String) levelMap.get(level)); // 输入等级对应的事件token
+                SDKLog.d(TAG, "level token:" + levelMap.get(level));
+                AdjustEvent adjustEvent = new AdjustEvent(levelMap.get(level)); // 输入等级对应的事件token
                 // Before a successful login, uid is an empty string.
                 adjustEvent.addCallbackParameter("uid", R2Uid);
                 Adjust.trackEvent(adjustEvent);
@@ -562,21 +562,21 @@ public class _R2 extends AbstractIPayManager {
         super.unlockAchievements(activity, achievementsId);
         // Reset on every call, so false is returned when partner is not 50 or the player has no
         // Google Games login.
-        isbool = false;
+        achievementUnlocked = false;
         SDKLog.d(TAG, "unlockAchievements: achievementsId =" + achievementsId);
         if (partner != 50) {
             SDKLog.d(TAG, "showAchievements<------partner != APIConstants.SPLUS_R2 ");
         } else {
             if (R2GoogleGamesApi.isPlayerLoggedInWithGoogleGames(activity)) {
                 SDKLog.d(TAG, "unlockAchievements: gamesLogin true ");
-                isbool = R2GoogleGamesApi.unlockAchievement(activity, achievementsId);
-                SDKLog.d(TAG, "unlockAchievements: achievementsId isbool =" + isbool);
+                achievementUnlocked = R2GoogleGamesApi.unlockAchievement(activity, achievementsId);
+                SDKLog.d(TAG, "unlockAchievements: achievementsId achievementUnlocked =" + achievementUnlocked);
             } else {
                 SDKLog.d(TAG, "unlockAchievements: gamesLogin false ");
             }
         }
-        SDKLog.d(TAG, "unlockAchievements: isbool =" + isbool);
-        return isbool;
+        SDKLog.d(TAG, "unlockAchievements: achievementUnlocked =" + achievementUnlocked);
+        return achievementUnlocked;
 
     }
 

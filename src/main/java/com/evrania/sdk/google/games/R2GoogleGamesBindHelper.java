@@ -200,7 +200,7 @@ public class R2GoogleGamesBindHelper {
 				 */
 				ResponseLoginData tempResponseLoginData = null;
 				if (null != r2Login){
-					tempResponseLoginData = (ResponseLoginData) r2Login.executeSync();
+					tempResponseLoginData = r2Login.executeSync();
 				}
 				final ResponseLoginData responseLoginData = tempResponseLoginData;
 				
