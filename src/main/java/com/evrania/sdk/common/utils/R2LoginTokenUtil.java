@@ -42,12 +42,11 @@ public class R2LoginTokenUtil {
 	 * @param context 应用Context
 	 * @return
 	 */
-	private static String getEncryptedTokenFromAppFile(Context context) {
-		// Returns the decrypted token despite the method name. Null is returned when nothing is
-		// stored, because decryptToken maps null or empty input to null.
+	private static String getTokenFromAppFile(Context context) {
+		// Null is returned when nothing is stored, because decryptToken maps null or empty input
+		// to null.
 		String encryptedToken = SecureAppFileStore.readString(context, R2Constants.getTokenSaveName());
-		String decryptedToken = decryptToken(encryptedToken);
-		return decryptedToken;
+		return decryptToken(encryptedToken);
 	}
 
 	/**
@@ -55,7 +54,7 @@ public class R2LoginTokenUtil {
 	 * @param context 应用Context
 	 * @return
 	 */
-	private static String getEncryptedTokenFromExSdCard(Context context) {
+	private static String getTokenFromExSdCard(Context context) {
 		String encryptedToken;
 		if (SdCardUtil.isSdCardAvailable(context)) {
 			try {
@@ -91,12 +90,12 @@ public class R2LoginTokenUtil {
 			loginToken = TokenStore.getToken(gctx);
 			if (TextUtils.isEmpty(loginToken)) {
 				// 从文件系统中求取
-				loginToken = getEncryptedTokenFromAppFile(gctx);
+				loginToken = getTokenFromAppFile(gctx);
 				if (loginToken != null && !"".equals(loginToken)) {
 					Logger.debug("find login token in the app file");
 				} else {
 					Logger.debug("cannot find login token in the app file");
-					loginToken = getEncryptedTokenFromExSdCard(gctx);
+					loginToken = getTokenFromExSdCard(gctx);
 					if (loginToken != null && !"".equals(loginToken)) {
 						Logger.debug("find login token in the built-in sdcard file");
 					} else {

@@ -610,9 +610,8 @@ public class R2GoogleGamesLoginAct extends Activity implements GoogleApiClient.C
     public void onStop()
     {
         R2GoogleGamesLogger.e(getClass().getSimpleName() + "-onStop() called");
-        // This literal equals LOGIN_WITH_PLUS. A Games client is left connected because the
-        // application keeps it for later calls.
-        if ("plus_login".equalsIgnoreCase(loginType))
+        // A Games client is left connected because the application keeps it for later calls.
+        if (R2GoogleGamesMetadata.LOGIN_WITH_PLUS.equalsIgnoreCase(loginType))
         {
             if (mGoogleApiClient != null)
             {
